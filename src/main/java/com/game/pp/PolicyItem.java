@@ -96,6 +96,13 @@ public class PolicyItem {
 	}
 
 	private void closeStream(InputStream in, Object object) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public String getTableImgFile() {
