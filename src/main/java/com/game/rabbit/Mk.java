@@ -251,7 +251,7 @@ public class Mk {
 	}
 
 	public boolean isInterstitialReady() {
-		return true;
+		return interstitialAdView.isInterstitialReady();
 	}
 
 	public void setInterstitialHandler(Handler handler) {
@@ -761,7 +761,9 @@ public class Mk {
 					toast = Toast.makeText(getMainActivity(),
 							text, Toast.LENGTH_LONG);
 					View view = toast.getView();
-					view.setBackgroundResource(idx);
+					// Text toasts have no view from Android 11 on; they keep the system's look.
+					if (view != null)
+						view.setBackgroundResource(idx);
 
 					toast.setGravity(Gravity.TOP, 0, 0);
 
