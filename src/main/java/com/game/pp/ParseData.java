@@ -78,15 +78,16 @@ public class ParseData {
 	}
 
 	/**
-	 * Downloads into a temporary file first, so the image exists only once it is whole.
+	 * Downloads into a temporary file of its own first, so the image exists only once it is whole,
+	 * even when a later read of the policy fetches the same image at the same time.
 	 */
 	private static void fetchSplashImg(final PolicyItem pi) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				File f = new File(pi.getSplashImgFile());
-				File tmp = new File(f.getPath() + ".tmp");
 				try {
+					File tmp = File.createTempFile("splash", ".tmp", f.getParentFile());
 					InputStream in = new URL(pi.splashimgurl).openStream();
 					OutputStream out = new FileOutputStream(tmp);
 					byte[] buffer = new byte[4096];
