@@ -95,8 +95,9 @@ public class InterstitialAdView {
 					admobInterstitialViewState.setState(AdState.LOADED_FAIL);
 					Log.i(TAG.TAG, "admobInterstitial onAdFailedToLoad errorCode = " + errorCode);
 					// Only internal, network and no-fill errors are retried. Other codes leave the
-					// state at LOADED_FAIL until onResume schedules a retry.
-					if(errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR || errorCode == AdRequest.ERROR_CODE_NO_FILL){
+					// state at LOADED_FAIL until onResume schedules a retry. loadDataHandler is null
+					// after onDestroy, so no retry is posted then.
+					if(loadDataHandler != null && (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR || errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR || errorCode == AdRequest.ERROR_CODE_NO_FILL)){
 						loadDataHandler.sendEmptyMessageDelayed(RELOAD_ADVIEW_INTERSTITIAL_MSG, Constdata.RELOADDATA_TIME);
 					}
 				}

@@ -12,7 +12,10 @@ import com.chartboost.sdk.Chartboost;
 import com.game.pp.ADJson;
 import com.game.pp.IDJson;
 import com.game.rabbit.Constdata;
+import com.game.rabbit.InterstitialAdView;
 import com.game.rabbit.Mk;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.List;
@@ -64,7 +67,7 @@ public class AdsTest extends Base {
 	}
 
 	@Test
-	public void failedLoadsRetryAfterTheDelayAndAcrossPauseAndResume() {
+	public void failedLoadsRetryAfterTheDelayAndAcrossPauseAndResume() throws Exception {
 		stored("ad", "{\"cbit\":0}");
 		stored("id", "{\"admobit\":\"\",\"inmobiit\":\"\",\"qqit\":\"\"}");
 		Mk mk = start();
@@ -84,6 +87,10 @@ public class AdsTest extends Base {
 		assertTrue(mk.isInterstitialReady());
 		ADJson.getInstance().init("{\"admobit\":0,\"inmobiit\":5,\"qqit\":0,\"cbit\":0}", true);
 		assertTrue(mk.isInterstitialReady());
+		// AdMob may answer a load after the game is gone: a retryable failure then posts no retry
+		AdListener admob = (AdListener) field(field(InterstitialAdView.getInstance(), "admobInterstitial"), "listener");
+		mk.onDestroy();
+		admob.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
 	}
 
 	@Test
