@@ -53,6 +53,7 @@ public class IDJson {
 				byte[] buffer = new byte[length];
 				ins.read(buffer);
 				adValue = new String(buffer);
+				ins.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -21,8 +21,8 @@ import com.game.rabbit.Mk;
  */
 public class SplashScreenDialog extends Dialog {
 	private Context m_Context;
-	private Thread mSplashThread;
-	private boolean bbreak = false;
+	private volatile Thread mSplashThread;
+	private volatile boolean bbreak = false;
 	public SplashScreenDialog(Context context) {
 		super(context, context.getResources().getIdentifier("Dialog_Fullscreen", "style", context.getPackageName()));
 		// set up dialog
@@ -101,7 +101,8 @@ public class SplashScreenDialog extends Dialog {
 	public void show() {
 		super.show();
 
-		// Waits up to 10000 ms, then dismisses unless a touch or the close button has set bbreak.
+		// Waits up to 10000 ms, then dismisses unless a touch or the close button has set bbreak,
+		// or a later show has started a timer of its own.
 		mSplashThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -113,7 +114,7 @@ public class SplashScreenDialog extends Dialog {
 					e.printStackTrace();
 				}
 
-				if (!bbreak) {
+				if (!bbreak && mSplashThread == Thread.currentThread()) {
 					try {
 						dismiss();
 					} catch (Exception e) {
@@ -121,11 +122,9 @@ public class SplashScreenDialog extends Dialog {
 				}
 			}
 		});
-		// No timer starts if bbreak is already set; the flag is then cleared for the next show.
-		if (!bbreak) {
-			mSplashThread.start();
-		}
+		// Each show clears the flag and starts its own timer.
 		bbreak = false;
+		mSplashThread.start();
 	}
 
 	/**

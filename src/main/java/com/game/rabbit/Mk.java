@@ -258,15 +258,19 @@ public class Mk {
 		interstitialAdView.setInterstitialHandler(handler);
 	}
 
+	/**
+	 * Answers whether an ad was shown. Called off the UI thread, the show runs later and it
+	 * answers false.
+	 */
 	public boolean showInterstitial(final Handler handler) {
-		boolean showed = false;
+		final boolean[] showed = { false };
 		gameActvity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				interstitialAdView.showInterstitial(handler);
+				showed[0] = interstitialAdView.showInterstitial(handler);
 			}
 		});
-		return showed;
+		return showed[0];
 	}
 
 	public boolean isVideoReady() {

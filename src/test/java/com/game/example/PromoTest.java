@@ -47,7 +47,7 @@ public class PromoTest extends Base {
 		assertEquals("market://details?id=com.example.promo", started().getDataString());
 		assertEquals(Change.ACTION_TO_MARKET, shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
 		d.show();
-		assertEquals(Thread.State.NEW, ((Thread) field(d, "mSplashThread")).getState());
+		assertTrue(((Thread) field(d, "mSplashThread")).isAlive());
 		view(d, "closebutton").performClick();
 		assertFalse(d.isShowing());
 	}
