@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J4 banner, J5 interstitials, J6 rewarded video. */
+/** Banner, interstitials, rewarded video. */
 public class AdsTest extends Base {
 	@Test
 	public void bannerLiesOverTheGameAndFollowsVisibility() {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 rate, more and kill, J9 toast, J12 analytics, J18 the small checks. */
+/** Rate, more and kill, toast, analytics, the small checks. */
 public class GameTest extends Base {
 	@Test
 	public void rateOpensTheGamesPageMoreTheDevelopersAndKillFinishes() {

@@ -31,7 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13 IDJson, J14 mm, J16 and J17 the AdMob adapters, and the weighted pick. */
+/** IDJson, mm, the AdMob adapters, and the weighted pick. */
 public class PartsTest extends Base {
 	final List<String> calls = new ArrayList<>();
 

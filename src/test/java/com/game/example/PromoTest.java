@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 promo splash, J7 exit, J11 App, J15 PolicyItem, and the policy's picks. */
+/** Promo splash, exit, App, PolicyItem, and the policy's picks. */
 public class PromoTest extends Base {
 	static final String PROMO = "[{\"packagename\":\"com.example.promo\",\"allocation\":1,\"version\":\"7\"}]";
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start, J2 online config, J10 lifecycle. */
+/** Start, online config, lifecycle. */
 public class StartTest extends Base {
 	@Test
 	public void startWiresEverythingFromTheStoredConfig() {
