@@ -87,7 +87,7 @@ public class ADJson {
 	 * Picks one key at random in proportion to its weight; keys weighing 0 or less are never
 	 * picked. Null when no key weighs more than 0.
 	 */
-	public static String culaRandom(Map<String, Integer> map) {
+	public static String pickByWeight(Map<String, Integer> map) {
 		int sum = 0;
 		for (int per : map.values()) {
 			if (per > 0)

@@ -60,13 +60,13 @@ public class ExitGameDialog extends Dialog {
 		hand.setBackgroundResource(context.getResources().getIdentifier("hand",
 				"anim", context.getPackageName()));
 		// This cast holds only while the "hand" anim resource is an animation-list.
-		AnimationDrawable rocketAnimation = (AnimationDrawable) hand
+		AnimationDrawable handAnimation = (AnimationDrawable) hand
 				.getBackground();
-		rocketAnimation.start();
+		handAnimation.start();
 
-		final int dlg_btn_bg_id = context.getResources().getIdentifier(
+		final int imagespexit_id = context.getResources().getIdentifier(
 				"imagespexit", "id", context.getPackageName());
-		ImageView v = (ImageView) findViewById(dlg_btn_bg_id);
+		ImageView v = (ImageView) findViewById(imagespexit_id);
 
 		// With a null item the promo image keeps its layout background, and a tap only dismisses
 		// the dialog.

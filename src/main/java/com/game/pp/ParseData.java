@@ -116,7 +116,7 @@ public class ParseData {
 			if (!pi.bInstalled())
 				map.put(pi.getPackageName(), pi.getAllocation());
 		}
-		String pkg = ADJson.culaRandom(map);
+		String pkg = ADJson.pickByWeight(map);
 		for (PolicyItem pi : mInstance.items) {
 			if (pi.getPackageName().equals(pkg))
 				return pi;
@@ -144,12 +144,12 @@ public class ParseData {
 	/**
 	 * The type of the active network, -1 when there is none.
 	 */
-	public static int getInvalidNet(Context c) {
+	public static int getNetType(Context c) {
 		NetworkInfo ni = activeNetwork(c);
 		return ni == null ? -1 : ni.getType();
 	}
 
-	public static boolean bInvalidNet(Context c) {
+	public static boolean bNetConnected(Context c) {
 		NetworkInfo ni = activeNetwork(c);
 		return ni != null && ni.isConnected();
 	}

@@ -31,7 +31,7 @@ public class App {
 	}
 	
 	/**
-	 * Visible only when a policy item exists, Google Play is present and getInvalidNet is not -1,
+	 * Visible only when a policy item exists, Google Play is present and getNetType is not -1,
 	 * checked in that order.
 	 */
 	public boolean bAppsVisible() {
@@ -42,7 +42,7 @@ public class App {
 			ret = Mk.hasGoogleplay(mContext);
 		}
 		if (ret) {
-			ret = (ParseData.getInvalidNet(mContext) != -1);
+			ret = (ParseData.getNetType(mContext) != -1);
 		}
 		return ret;
 	}

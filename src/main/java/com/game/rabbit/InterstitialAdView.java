@@ -203,32 +203,32 @@ public class InterstitialAdView {
 			inmobiInterstitial.setIMInterstitialListener(new IMInterstitialListener() {
 
 				@Override
-				public void onShowInterstitialScreen(IMInterstitial arg0) {
+				public void onShowInterstitialScreen(IMInterstitial ad) {
 					Log.i(TAG.TAG, "inmobiInterstitial onShowInterstitialScreen");
 				}
 
 				@Override
-				public void onLeaveApplication(IMInterstitial arg0) {
+				public void onLeaveApplication(IMInterstitial ad) {
 					Log.i(TAG.TAG, "inmobiInterstitial onLeaveApplication");
 				}
 
 				@Override
-				public void onInterstitialLoaded(IMInterstitial arg0) {
+				public void onInterstitialLoaded(IMInterstitial ad) {
 					Log.i(TAG.TAG, "inmobiInterstitial onInterstitialLoaded");
 					inmobiInterstitialViewState.setState(AdState.LOADED_OK);
 				}
 
 				@Override
-				public void onInterstitialInteraction(IMInterstitial arg0, Map<String, String> arg1) {
+				public void onInterstitialInteraction(IMInterstitial ad, Map<String, String> params) {
 					Log.i(TAG.TAG, "inmobiInterstitial onInterstitialInteraction");
 					rewardMsgInterstitialStep2();
 					initInmobiInterstitial();
 				}
 
 				@Override
-				public void onInterstitialFailed(IMInterstitial arg0, IMErrorCode arg1) {
+				public void onInterstitialFailed(IMInterstitial ad, IMErrorCode errorCode) {
 					inmobiInterstitialViewState.setState(AdState.LOADED_FAIL);
-					Log.i(TAG.TAG, "inmobiInterstitial onInterstitialFailed IMErrorCode = " + arg1 + ", arg0 = " + (arg0 != null ? arg0.toString():"null"));
+					Log.i(TAG.TAG, "inmobiInterstitial onInterstitialFailed IMErrorCode = " + errorCode + ", ad = " + (ad != null ? ad.toString():"null"));
 					// loadDataHandler is null after onDestroy, so no retry is posted then.
 					if(loadDataHandler != null){
 						loadDataHandler.sendEmptyMessageDelayed(RELOAD_IM_INTERSTITIAL_MSG, Constdata.RELOADDATA_TIME);
@@ -237,7 +237,7 @@ public class InterstitialAdView {
 				}
 
 				@Override
-				public void onDismissInterstitialScreen(IMInterstitial arg0) {
+				public void onDismissInterstitialScreen(IMInterstitial ad) {
 					Log.i(TAG.TAG, "inmobiInterstitial onDismissInterstitialScreen");
 					initInmobiInterstitial();
 					sendMsgInterstitialClose();
@@ -343,25 +343,25 @@ public class InterstitialAdView {
 		if(map.size() > 0){
 			// Picks one key from the loaded networks by weight. A null result shows nothing and
 			// returns false.
-			String className = ADJson.culaRandom(map);
-			Log.i(TAG.TAG," showInterstitial obj = " + className);
-			if(className != null){
-				if(className.equals("admobInterstitial")){
+			String network = ADJson.pickByWeight(map);
+			Log.i(TAG.TAG," showInterstitial obj = " + network);
+			if(network != null){
+				if(network.equals("admobInterstitial")){
 					admobInterstitial.show();
 					ret = true;
 					rewardAdmobMsgInterstitialStep1();
 				}
-				else if(className.equals("inmobiInterstitial")){
+				else if(network.equals("inmobiInterstitial")){
 					inmobiInterstitial.show();
 					ret = true;
 					rewardMsgInterstitialStep1();
 				}
-				else if(className.equals("qqInterstitial")){
+				else if(network.equals("qqInterstitial")){
 					qqInterstitial.showAsPopupWindow();
 					ret = true;
 					rewardMsgInterstitialStep1();
 				}
-				else if(className.equals("chartboost")){
+				else if(network.equals("chartboost")){
 					Chartboost.showInterstitial(Mk.getInstance().getConfigID().getCboostInterstitialID());
 					ret = true;
 					rewardMsgInterstitialStep1();

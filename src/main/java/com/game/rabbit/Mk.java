@@ -785,11 +785,11 @@ public class Mk {
 	}
 
 	/**
-	 * Sends the install and language events once per install, only when bInvalidNet returns true.
+	 * Sends the install and language events once per install, only when bNetConnected returns true.
 	 * Otherwise the flag stays unset and the check repeats on the next launch.
 	 */
 	public static void doUM() {
-		if (ParseData.bInvalidNet(gameActvity)) {
+		if (ParseData.bNetConnected(gameActvity)) {
 			SharedPreferences sp = gameActvity.getSharedPreferences("um",
 					Activity.MODE_PRIVATE);
 			boolean bFirst = sp.getBoolean("first", false);

@@ -118,11 +118,11 @@ public class PartsTest extends Base {
 
 	@Test
 	public void weightedPickFollowsTheWeightsAndAnswersNullWithoutAny() {
-		assertNull(ADJson.culaRandom(new HashMap<>()));
-		assertNull(ADJson.culaRandom(Map.of("a", 0, "b", -2)));
+		assertNull(ADJson.pickByWeight(new HashMap<>()));
+		assertNull(ADJson.pickByWeight(Map.of("a", 0, "b", -2)));
 		int a = 0;
 		for (int i = 0; i < 4000; i++) {
-			String k = ADJson.culaRandom(Map.of("a", 1, "b", 3, "c", 0));
+			String k = ADJson.pickByWeight(Map.of("a", 1, "b", 3, "c", 0));
 			assertNotEquals("c", k);
 			if (k.equals("a"))
 				a++;
