@@ -80,7 +80,7 @@ public class ExitGameDialog extends Dialog {
 			}
 
 			// setBackground exists only from API 16, so older devices take the deprecated setter.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				v.setBackgroundDrawable(d);
 			} else {
 				v.setBackground(d);

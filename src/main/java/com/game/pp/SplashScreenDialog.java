@@ -53,7 +53,7 @@ public class SplashScreenDialog extends Dialog {
 			drawable = new BitmapDrawable(item.getAssetsSplashImgBitmap(m_Context));
 		}
 		// setBackground needs API 16; older releases only have setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			v.setBackgroundDrawable(drawable);
 		} else {
 			v.setBackground(drawable);

@@ -426,7 +426,7 @@ public class Mk {
 				try {
 					Change.createInstance(getMainActivity()).sendBroadcastToFriends();
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri
 							.parse("market://details?id="
 									+ gameActvity
@@ -449,7 +449,7 @@ public class Mk {
 			public void run() {
 				try {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					// A null ADJson instance causes an exception here, which is caught and logged.
 					Uri content_url = Uri
 							.parse("https://play.google.com/store/apps/developer?id="

@@ -46,7 +46,7 @@ public class AdMobBannerAdapter implements MediationBannerAdapter {
 			AdSize adSize, MediationAdRequest mediationAdRequest,
 			Bundle mediationExtras) {
 		// Both APPID and POSID must be present. Otherwise the failure is reported at once with
-		// code 1 (AdMob's invalid-request code), no view is built, and getBannerView keeps
+		// AdMob's invalid-request code, no view is built, and getBannerView keeps
 		// returning its previous value, null on first use.
 		if (serverParameters.containsKey("APPID")
 				&& serverParameters.containsKey("POSID")) {
@@ -64,10 +64,9 @@ public class AdMobBannerAdapter implements MediationBannerAdapter {
 					new Handler(Looper.getMainLooper())
 							.post(new Runnable() {
 								public void run() { //在UI线程中处理
-									// Code 3 is AdMob's no-fill code.
 									listener.onAdFailedToLoad(
 											AdMobBannerAdapter.this,
-											3);
+											com.google.android.gms.ads.AdRequest.ERROR_CODE_NO_FILL);
 								}
 							});
 					com.qq.e.v2.util.GDTLogger
@@ -163,7 +162,7 @@ public class AdMobBannerAdapter implements MediationBannerAdapter {
 			adRequest.setTestAd(mediationAdRequest.isTesting());
 			bannerAD.fetchAd(adRequest);
 		} else {
-			listener.onAdFailedToLoad(this, 1);
+			listener.onAdFailedToLoad(this, com.google.android.gms.ads.AdRequest.ERROR_CODE_INVALID_REQUEST);
 		}
 
 	}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.MediationInterstitialAdapter;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
@@ -40,7 +41,7 @@ public class AdMobIntersitialAdapter implements MediationInterstitialAdapter {
 	public void requestInterstitialAd(Context context,
 			final MediationInterstitialListener listener, Bundle serverParameters,
 			MediationAdRequest mediationAdRequest, Bundle mediationExtras) {
-		// If either key is missing, the request fails at once with code 1 and iad is not replaced.
+		// If either key is missing, the request fails at once as invalid and iad is not replaced.
 		if (serverParameters.containsKey("APPID")
 				&& serverParameters.containsKey("POSID")) {
 			String appId = serverParameters.getString("APPID");
@@ -54,8 +55,7 @@ public class AdMobIntersitialAdapter implements MediationInterstitialAdapter {
 					new Handler(Looper.getMainLooper())
 							.post(new Runnable() {
 								public void run() { // 在UI线程中处理
-									// Code 0 is AdMob's internal-error code.
-									listener.onAdFailedToLoad(AdMobIntersitialAdapter.this, 0);
+									listener.onAdFailedToLoad(AdMobIntersitialAdapter.this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
 								}
 							});
 					com.qq.e.v2.util.GDTLogger
@@ -138,7 +138,7 @@ public class AdMobIntersitialAdapter implements MediationInterstitialAdapter {
 			// Loading starts after the listener is set, so load results are not lost.
 			iad.loadAd();
 		} else {
-			listener.onAdFailedToLoad(this, 1);
+			listener.onAdFailedToLoad(this, AdRequest.ERROR_CODE_INVALID_REQUEST);
 		}
 	}
 
