@@ -45,7 +45,7 @@ public class IDJson {
 			}
 		}
 		// In debug builds the bundled asset overrides the downloaded file
-		if (mm.debug == true) {
+		if (mm.debug) {
 			try {
 				InputStream ins = c.getApplicationContext().getResources()
 						.getAssets().open("id.json");

@@ -56,8 +56,7 @@ public class PolicyItem {
 	}
 
 	public String getSplashImgFile() {
-		String path = ParseData.mDatapath + packagename + version + "_sp" + ".png";
-		return path;
+		return ParseData.mDatapath + packagename + version + "_sp" + ".png";
 	}
 
 	public Bitmap getAssetsSplashImgBitmap(Context c) {
@@ -106,13 +105,11 @@ public class PolicyItem {
 	}
 
 	public String getTableImgFile() {
-		String path = ParseData.mDatapath + packagename + version + "_tb" + ".png";
-		return path;
+		return ParseData.mDatapath + packagename + version + "_tb" + ".png";
 	}
 
 	public String getNotifyImgFile() {
-		String path = ParseData.mDatapath + packagename + version + "_nt" + ".png";
-		return path;
+		return ParseData.mDatapath + packagename + version + "_nt" + ".png";
 	}
 
 	public boolean bNotifymgExsit() {

@@ -65,9 +65,9 @@ public class mm {
 			}
 		}
 		if (mmiapValue != null && mmiapValue.contains("<channel>")) {
-			mmiapValue = mmiapValue.substring(mmiapValue.indexOf("<channel>") + (new String("<channel>")).length(), mmiapValue.lastIndexOf("</channel>"));
+			mmiapValue = mmiapValue.substring(mmiapValue.indexOf("<channel>") + "<channel>".length(), mmiapValue.lastIndexOf("</channel>"));
 			if (mmiapValue != null && mmiapValue.length() > 0) {
-				umengchannel = "" + mmiapValue;
+				umengchannel = mmiapValue;
 			}
 		}
 	}

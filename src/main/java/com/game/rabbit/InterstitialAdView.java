@@ -270,7 +270,6 @@ public class InterstitialAdView {
 	 * checks as showInterstitial but shows nothing.
 	 */
 	public boolean isInterstitialReady(){
-		boolean ret = false;
 		Map<String,Integer> map = new HashMap<String,Integer>();
 		if(admobInterstitial.isLoaded()){
 			int per = ADJson.getInstance().getAdmobInterstitialPercent();
@@ -300,10 +299,7 @@ public class InterstitialAdView {
 				map.put("chartboost", per);
 			}
 		}
-		if(map.size() > 0){
-			ret = true;
-		}
-        return ret;
+        return map.size() > 0;
 	}
     public void setInterstitialHandler(Handler msgHandler){
         callbackHandler = msgHandler;

@@ -274,10 +274,7 @@ public class Mk {
 	}
 
 	public boolean isVideoReady() {
-		boolean ready = false;
-		if (videoView.isReady())
-			ready = true;
-		return ready;
+		return videoView.isReady();
 	}
 
 	public void setVideoHandler(Handler handler) {
