@@ -64,8 +64,8 @@ public class PolicyItem {
 		InputStream in = null;
 		try {
 			// Bundled asset names use only the package name and never the version.
-			String url = "dl/" + packagename + "_sp.png";
-			in = c.getResources().getAssets().open(url);
+			String assetName = "dl/" + packagename + "_sp.png";
+			in = c.getResources().getAssets().open(assetName);
 			bitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -82,8 +82,8 @@ public class PolicyItem {
 		boolean ret = false;
 		InputStream in = null;
 		try {
-			String url = "dl/" + packagename + "_sp.png";
-			in = c.getResources().getAssets().open(url);
+			String assetName = "dl/" + packagename + "_sp.png";
+			in = c.getResources().getAssets().open(assetName);
 			BitmapFactory.decodeStream(in);
 			ret = true;
 		} catch (IOException e) {

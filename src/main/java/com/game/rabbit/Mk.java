@@ -754,7 +754,7 @@ public class Mk {
 				if (null == toast) {
 					// getIdentifier returns 0 when no drawable has that name.
 					// setBackgroundResource(0) then removes the background.
-					int idx = getMainActivity()
+					int backgroundId = getMainActivity()
 							.getResources().getIdentifier(
 									"ap_selected",
 									"drawable",
@@ -764,7 +764,7 @@ public class Mk {
 					View view = toast.getView();
 					// Text toasts have no view from Android 11 on; they keep the system's look.
 					if (view != null)
-						view.setBackgroundResource(idx);
+						view.setBackgroundResource(backgroundId);
 
 					toast.setGravity(Gravity.TOP, 0, 0);
 
